@@ -56,7 +56,7 @@ public class SplashActivity extends BaseActitivy {
 
     private void openMain() {
         Intent intent = new Intent(SplashActivity.this, MainActivity.class);
-        ActivityTransitionLauncher.with(SplashActivity.this).launch(intent, R.id.app_icon);
+        ActivityTransitionLauncher.with(SplashActivity.this).launch(intent, findViewById(R.id.app_icon));
         overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
         // Finishing removes the splash from the back stack.
         finish();

@@ -192,9 +192,9 @@ public class SentenceDao {
         setFavorite(sid, true);
     }
 
-    // Stores the opposite of the given state and returns the stored value
+    // Stores 1 for a favorite and 0 for not, and returns the stored value
     public int setFavorite(int sid, boolean isFavorite) {
-        int result = isFavorite ? 0 : 1;
+        int result = isFavorite ? 1 : 0;
 
         database.execSQL("update records set isfavorite=? where _id = ?",
                 new Object[]{result, sid + ""});

@@ -10,8 +10,8 @@ import android.widget.ImageView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.a.a.a.b_2;
-import com.a.a.a.c_2;
+import com.daimajia.androidanimations.library.Techniques;
+import com.daimajia.androidanimations.library.YoYo;
 import com.github.florent37.materialviewpager.MaterialViewPager;
 import com.github.florent37.materialviewpager.header.HeaderDesign;
 
@@ -96,12 +96,11 @@ public class ActionPageActivity extends BaseActitivy {
                 // entries.
                 if (page < tabTitles.length) {
                     app_icon.setImageDrawable(getResources().getDrawable(AppConfig.toolbarIcons[page]));
-                    c_2.
-                            a(b_2.Swing)
-                            .a(500L)
-                            .a(app_icon);
+                    YoYo.with(Techniques.Swing)
+                            .duration(500L)
+                            .playOn(app_icon);
                     AppConfig.currentIndex = page;
-                    return HeaderDesign.a(AppConfig.bitmapCache[page].getColor(), getResources().getDrawable(R.mipmap.bg_action_page));
+                    return HeaderDesign.fromColorAndDrawable(AppConfig.bitmapCache[page].getColor(), getResources().getDrawable(R.mipmap.bg_action_page));
                 }
                 return null;
             }
@@ -125,8 +124,8 @@ public class ActionPageActivity extends BaseActitivy {
             setSupportActionBar(toolbar);
         }
         setSupportActionBar(toolbar);
-        b().b(true);
-        b().a(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
         toolbar.setNavigationIcon(R.mipmap.ic_ab_back);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override

@@ -94,9 +94,9 @@ public class DetailActivity extends BaseActitivy implements PracticeListener,Ran
         RecyclerView.LayoutManager layoutManager = drag_pra.getLayoutManager();
 
         for (int i = 0; i < parts.size(); i++) {
-            View child = layoutManager.c(i);
+            View child = layoutManager.findViewByPosition(i);
             if (child != null && drag_pra != null) {
-                PracticeViewHolder viewHolder = (PracticeViewHolder) drag_pra.b(child);
+                PracticeViewHolder viewHolder = (PracticeViewHolder) drag_pra.getChildViewHolder(child);
                 if (viewHolder != null) {
                     viewHolder.setBadgeVisible(visible);
                 }
@@ -145,7 +145,7 @@ public class DetailActivity extends BaseActitivy implements PracticeListener,Ran
         adapter = new PracticeAdapter(this, parts, layoutMode, splitter.indexMap, isCheck);
         if (layoutMode == LayoutMode.LINEAR) {
             LinearLayoutManager manager = new LinearLayoutManager(this);
-            manager.b(LinearLayoutManager.HORIZONTAL);
+            manager.setOrientation(LinearLayoutManager.HORIZONTAL);
             drag_pra.setLayoutManager(manager);
         } else {
             drag_pra.setLayoutManager(new GridLayoutManager(this, 4));
@@ -207,8 +207,8 @@ public class DetailActivity extends BaseActitivy implements PracticeListener,Ran
     private void maybeShowAd() {
         if (AppState.level != 0 && (AppState.level > 2 || new Random().nextInt(10) < 6)) {
             DebugLog.log("--------------not show ad , condition not right-------" + AppState.level);
-        } else if (adView.a()) {
-            adView.b();
+        } else if (adView.isLoaded()) {
+            adView.show();
             DebugLog.log("-------------- show ad , ad  loaded-------" + AppState.level);
         } else {
             DebugLog.log("--------------not show ad , ad not loaded-------" + AppState.level);
@@ -282,8 +282,8 @@ public class DetailActivity extends BaseActitivy implements PracticeListener,Ran
     protected void setupToolbar(String title) {
         Toolbar toolbar = (Toolbar) findViewById(R.id.detail_toolbar);
         setSupportActionBar(toolbar);
-        getSupportActionBar().b(true);
-        getSupportActionBar().a(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
         toolbar.setNavigationIcon(R.mipmap.ic_ab_back);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
@@ -308,7 +308,7 @@ public class DetailActivity extends BaseActitivy implements PracticeListener,Ran
      * Result code 1000 is set only when the screen was opened from a single card.
      */
     private void exitDetail() {
-        ActivityTransitionLauncher.with(this).exit(R.id.layout_detail);
+        ActivityTransitionLauncher.with(this).runExitAnimation(R.id.layout_detail);
         if (fromSingleCard) {
             this.setResult(1000);
         }
@@ -343,9 +343,9 @@ public class DetailActivity extends BaseActitivy implements PracticeListener,Ran
         setContentView(R.layout.activity_detail);
         com.d.a.b_2.a(this);
         ButterKnife.bind(this);
-        adView.a(new com.google.android.gms.ads.AdListener() {
+        adView.setAdListener(new com.google.android.gms.ads.AdListener() {
             @Override
-            public void c() {
+            public void onAdClosed() {
                 initAds();
                 AppState.level++;
                 DebugLog.log("--------------adShowTime-------" + AppState.level);
@@ -381,7 +381,7 @@ public class DetailActivity extends BaseActitivy implements PracticeListener,Ran
             setupToolbar(getResources().getStringArray(R.array.main_items_zh)[AppConfig.currentIndex]);
         }
         setupPager();
-        ActivityTransitionLauncher.with(this).enter(R.id.layout_detail);
+        ActivityTransitionLauncher.with(this).runEnterAnimation(R.id.layout_detail);
         // Jumps to the first sentence with the same sid, and the return ends onCreate there; with
         // no match the pager stays on page 0.
         if (fromSingleCard) {
@@ -538,7 +538,7 @@ public class DetailActivity extends BaseActitivy implements PracticeListener,Ran
         for (int i = 0; i < childCount; i++) {
             View itemView = drag_pra.getChildAt(i);
             PracticeViewHolder viewHolder = (PracticeViewHolder)
-                    drag_pra.b(itemView);
+                    drag_pra.getChildViewHolder(itemView);
             temp += viewHolder.label.getText().toString();
         }
         // Grid parts are joined without spaces, so the sentence is compared with all whitespace

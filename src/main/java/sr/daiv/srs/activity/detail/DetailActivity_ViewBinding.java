@@ -29,14 +29,14 @@ public class DetailActivity_ViewBinding<T extends DetailActivity> implements Unb
     this.target = target;
 
     View view;
-    target.mViewPager = Utils.a(source, R.id.viewPager, "field 'mViewPager'", ViewPager.class);
-    target.classify_text = Utils.a(source, R.id.classify_text, "field 'classify_text'", TextView.class);
-    target.like_statics_text = Utils.a(source, R.id.like_statics_text, "field 'like_statics_text'", TextView.class);
-    target.range_slider = Utils.a(source, R.id.range_slider, "field 'range_slider'", RangeSliderView.class);
+    target.mViewPager = Utils.findRequiredViewAsType(source, R.id.viewPager, "field 'mViewPager'", ViewPager.class);
+    target.classify_text = Utils.findRequiredViewAsType(source, R.id.classify_text, "field 'classify_text'", TextView.class);
+    target.like_statics_text = Utils.findRequiredViewAsType(source, R.id.like_statics_text, "field 'like_statics_text'", TextView.class);
+    target.range_slider = Utils.findRequiredViewAsType(source, R.id.range_slider, "field 'range_slider'", RangeSliderView.class);
     // Looked up as a required view because both a field and onCardClick attach to it; the view is
     // kept so unbind can detach its listener.
     view = Utils.findRequiredView(source, R.id.target_practice, "field 'target_practice' and method 'onCardClick'");
-    target.target_practice = Utils.b(view, R.id.target_practice, "field 'target_practice'", CardView.class);
+    target.target_practice = Utils.castView(view, R.id.target_practice, "field 'target_practice'", CardView.class);
     targetPracticeView = view;
     // The debouncing listener drops a click that arrives while another click is still being
     // handled.
@@ -46,11 +46,11 @@ public class DetailActivity_ViewBinding<T extends DetailActivity> implements Unb
         target.onCardClick(clicked);
       }
     });
-    target.drag_pra = Utils.a(source, R.id.drag_pra, "field 'drag_pra'", DragRecyclerView.class);
+    target.drag_pra = Utils.findRequiredViewAsType(source, R.id.drag_pra, "field 'drag_pra'", DragRecyclerView.class);
     // Same pattern as target_practice: the field plus onSubmitClick, with the view kept for
     // unbind.
     view = Utils.findRequiredView(source, R.id.btn_pra_submit, "field 'btn_pra_submit' and method 'onSubmitClick'");
-    target.btn_pra_submit = Utils.b(view, R.id.btn_pra_submit, "field 'btn_pra_submit'", Button.class);
+    target.btn_pra_submit = Utils.castView(view, R.id.btn_pra_submit, "field 'btn_pra_submit'", Button.class);
     submitView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -58,7 +58,7 @@ public class DetailActivity_ViewBinding<T extends DetailActivity> implements Unb
         target.onSubmitClick(clicked);
       }
     });
-    target.scb = Utils.a(source, R.id.scb, "field 'scb'", SmoothCheckBox.class);
+    target.scb = Utils.findRequiredViewAsType(source, R.id.scb, "field 'scb'", SmoothCheckBox.class);
   }
 
   @Override

@@ -53,27 +53,27 @@ public class CardSingleSenSupportFragment extends SupportBlurDialogFragment {
     }
 
     @Override
-    protected boolean a() {
+    protected boolean isDebugEnable() {
         return debugEffect;
     }
 
     @Override
-    protected float b() {
+    protected float getDownScaleFactor() {
         return downScaleFactor;
     }
 
     @Override
-    protected int c() {
+    protected int getBlurRadius() {
         return blurRadius;
     }
 
     @Override
-    protected boolean d() {
+    protected boolean isDimmingEnable() {
         return dimmingEffect;
     }
 
     @Override
-    protected boolean e() {
+    protected boolean isActionBarBlurred() {
         // Always true, independent of the arguments.
         return true;
     }
@@ -123,8 +123,8 @@ public class CardSingleSenSupportFragment extends SupportBlurDialogFragment {
                 CardSingleSenSupportFragment.this.dismiss();
             }
         });
-        builder.b(view);
-        Dialog dialog = builder.b();
+        builder.setView(view);
+        Dialog dialog = builder.create();
         return dialog;
     }
 }

@@ -49,27 +49,27 @@ public class ClassifyActionFragment extends BlurDialogFragment {
     }
 
     @Override
-    protected boolean a() {
+    protected boolean isDebugEnable() {
         return debugEffect;
     }
 
     @Override
-    protected float b() {
+    protected float getDownScaleFactor() {
         return downScaleFactor;
     }
 
     @Override
-    protected int c() {
+    protected int getBlurRadius() {
         return blurRadius;
     }
 
     @Override
-    protected boolean d() {
+    protected boolean isDimmingEnable() {
         return dimmingEffect;
     }
 
     @Override
-    protected boolean e() {
+    protected boolean isActionBarBlurred() {
         // Always true, regardless of arguments.
         return true;
     }
@@ -110,8 +110,8 @@ public class ClassifyActionFragment extends BlurDialogFragment {
                 ClassifyActionFragment.this.dismiss();
             }
         });
-        builder.b(view);
-        Dialog dialog = builder.b();
+        builder.setView(view);
+        Dialog dialog = builder.create();
         return dialog;
     }
 }

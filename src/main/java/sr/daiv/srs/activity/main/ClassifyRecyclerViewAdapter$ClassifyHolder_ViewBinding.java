@@ -19,7 +19,18 @@ public class ClassifyRecyclerViewAdapter$ClassifyHolder_ViewBinding<T extends Cl
   public ClassifyRecyclerViewAdapter$ClassifyHolder_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.classify_label = Utils.a(source, R.id.classify_label, "field 'classify_label'", TextView.class);
-    target.waveStudyRatioView = Utils.a(source, R.id.wave, "field 'waveStudyRatioView'", WaveLoadingView.class);
+    target.classify_label = Utils.findRequiredViewAsType(source, R.id.classify_label, "field 'classify_label'", TextView.class);
+    target.waveStudyRatioView = Utils.findRequiredViewAsType(source, R.id.wave, "field 'waveStudyRatioView'", WaveLoadingView.class);
+  }
+
+  @Override
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.classify_label = null;
+    target.waveStudyRatioView = null;
+
+    this.target = null;
   }
 }

@@ -35,14 +35,14 @@ public class ClassifyRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerVi
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return items.size();
     }
 
     @Override
-    public void a(RecyclerView.ViewHolder holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         // The view type is always 1, so every holder is a ClassifyHolder.
-        switch (b(position)) {
+        switch (getItemViewType(position)) {
             case 1: {
                 ClassifyHolder classifyHolder = (ClassifyHolder) holder;
                 classifyHolder.classify_label.setText(items.get(position).getChinese());
@@ -85,12 +85,12 @@ public class ClassifyRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerVi
     }
 
     @Override
-    public int b(int position) {
+    public int getItemViewType(int position) {
         return 1;
     }
 
     @Override
-    public RecyclerView.ViewHolder b(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         RecyclerView.ViewHolder holder = null;
         View view = null;
         switch (viewType) {

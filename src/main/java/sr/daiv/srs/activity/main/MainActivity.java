@@ -27,13 +27,18 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.a.a.a.c_2;
-import com.c.a.m;
+import com.daimajia.androidanimations.library.Techniques;
+import com.daimajia.androidanimations.library.YoYo;
 import com.github.florent37.materialviewpager.MaterialViewPager;
 import com.github.florent37.materialviewpager.header.HeaderDesign;
-import com.google.android.gms.ads.h;
-import com.romainpiel.shimmer.Shimmer;
+import com.google.android.gms.ads.InterstitialAd;
+import com.orhanobut.dialogplus.DialogPlus;
+import com.orhanobut.dialogplus.OnItemClickListener;
+import com.romainpiel.shimmer.ShimmerAnimator;
 import com.romainpiel.shimmer.ShimmerTextView;
+
+import hotchemi.android.rate.AppRate;
+import hotchemi.android.rate.OnClickButtonListener;
 
 import sr.daiv.srs.AppConfig;
 import sr.daiv.srs.activity.BaseActitivy;
@@ -85,17 +90,17 @@ public class MainActivity extends BaseActitivy implements NavigationView.OnNavig
         });
         this.mViewPager.setMaterialViewPagerListener(new MaterialViewPager.Listener() {
             @Override
-            public HeaderDesign a(int page) {
+            public HeaderDesign getHeaderDesign(int page) {
                 HeaderDesign headerDesign = null;
                 // Only pages with a background image get a header. Other pages return null and
                 // leave AppConfig.currentIndex as it was.
                 if (page < AppConfig.backgroundImages.length) {
                     app_icon.setImageDrawable(getResources().getDrawable(AppConfig.categoryIcons[page]));
-                    c_2.a(com.a.a.a.b_2.Swing).a(500L).a(app_icon);
+                    YoYo.with(Techniques.Swing).duration(500L).playOn(app_icon);
                     // onLogoClick relies on this index to pick the classify for the random
                     // sentence.
                     AppConfig.currentIndex = page;
-                    headerDesign = HeaderDesign.a(AppConfig.bitmapCache[page].a(), getResources().getDrawable(AppConfig.backgroundImages[page]));
+                    headerDesign = HeaderDesign.fromColorAndDrawable(AppConfig.bitmapCache[page].getColor(), getResources().getDrawable(AppConfig.backgroundImages[page]));
                 }
                 return headerDesign;
             }
@@ -118,43 +123,43 @@ public class MainActivity extends BaseActitivy implements NavigationView.OnNavig
                 super.onDrawerOpened(drawerView);
             }
         };
-        toggle.a();
+        toggle.syncState();
         layout.addDrawerListener(toggle);
     }
 
     private void configureLibrary() {
         final String TAG = MainActivity.class.getName();
-        a.a.a.a_2.a((Context) this)
-                .b(0)
-                .a(3)
-                .c(2)
-                .a(true)
-                .b(false)
-                .a(new a.a.a.e() {
+        AppRate.with((Context) this)
+                .setInstallDays(0)
+                .setLaunchTimes(3)
+                .setRemindInterval(2)
+                .setShowLaterButton(true)
+                .setDebug(false)
+                .setOnClickButtonListener(new OnClickButtonListener() {
                     @Override
-                    public void a(int appVersionCode) {
+                    public void onClickButton(int appVersionCode) {
                         // The callback only logs the app version code under this class's name.
                         Log.d(TAG, Integer.toString(appVersionCode));
                     }
                 })
-                .a();
-        a.a.a.a_2.a(this);
+                .monitor();
+        AppRate.showRateDialogIfMeetsConditions(this);
     }
 
     /**
      * Handles drawer items. Every path closes the drawer and reports the item as handled.
      */
     @Override
-    public boolean a(MenuItem item) {
+    public boolean onNavigationItemSelected(MenuItem item) {
         int id = item.getItemId();
         if (id == R.id.nav_share) {
             ShareUtils.share(this, "market://details?id=" + getPackageName());
         } else if (id == R.id.nav_more) {
-            com.c.a.a_2.a(this)
-                    .a(new MoreAppAdapter(this))
-                    .a(new m() {
+            DialogPlus.newDialog(this)
+                    .setAdapter(new MoreAppAdapter(this))
+                    .setOnItemClickListener(new OnItemClickListener() {
                         @Override
-                        public void a(com.c.a.a_2 dialog, Object item, View view, int position) {
+                        public void onItemClick(DialogPlus dialog, Object item, View view, int position) {
                             //position对应着下面语言数组的下标
                             String searchPackages[] = {"en", "fr", "de", "es", "it", "ja", "ko"};
                             System.out.println("position:" + position);
@@ -172,10 +177,10 @@ public class MainActivity extends BaseActitivy implements NavigationView.OnNavig
                             }
                         }
                     })
-                    .a(Gravity.TOP)
-                    .a(false, 600)
-                    .a()
-                    .a();
+                    .setGravity(Gravity.TOP)
+                    .setExpanded(false, 600)
+                    .create()
+                    .show();
         } else if (id == R.id.nav_market) {
             // Unlike the more-apps path, there is no web fallback here: a failed start only shows
             // a toast.
@@ -203,7 +208,7 @@ public class MainActivity extends BaseActitivy implements NavigationView.OnNavig
         com.d.a.b_2.a(this);
         ButterKnife.bind(this);
         ActivityTransitionLauncher.with(this)
-                .setTransitionTarget(R.id.layout);
+                .runEnterAnimation(R.id.drawer_layout);
         // The toolbar comes from the view pager, so it must be taken after binding and before
         // setupDrawer, which hooks the toggle to it.
         toolbar = mViewPager.getToolbar();
@@ -213,10 +218,10 @@ public class MainActivity extends BaseActitivy implements NavigationView.OnNavig
         setupDrawer();
         setupViewPager();
         configureLibrary();
-        // Registered after setup so drawer item clicks go to a(MenuItem).
+        // Registered after setup so drawer item clicks go to onNavigationItemSelected.
         nav_view.setNavigationItemSelectedListener(this);
-        adView = new h(this);
-        adView.a("ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX");
+        adView = new InterstitialAd(this);
+        adView.setAdUnitId("ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX");
         initAds();
     }
 
@@ -260,7 +265,7 @@ public class MainActivity extends BaseActitivy implements NavigationView.OnNavig
      */
     @OnClick(R.id.app_icon_contrainer)
     public void onLogoClick(View view) {
-        mViewPager.b();
+        mViewPager.notifyHeaderChanged();
         // Indexed by AppConfig.currentIndex, so the array needs at least one entry per page.
         int[] classifyTitleIds = getResources().getIntArray(R.array.main_items_title_id);
         int classifyTitleId = classifyTitleIds[AppConfig.currentIndex];
@@ -269,8 +274,7 @@ public class MainActivity extends BaseActitivy implements NavigationView.OnNavig
         rand_shimmer_text.setVisibility(View.VISIBLE);
         rand_shimmer_text.startAnimation(anim);
         rand_shimmer_text.setText(sentence.getForeign() + "\n" + sentence.getChinese());
-        Shimmer shimmer = new Shimmer();
-        shimmer.start(rand_shimmer_text);
+        new ShimmerAnimator().startShimmer(rand_shimmer_text);
         // Audio starts 500 ms after the text is shown, while the entry animation is running.
         new Handler().postDelayed(new Runnable() {
             @Override

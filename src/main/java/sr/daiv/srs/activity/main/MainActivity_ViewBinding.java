@@ -33,8 +33,8 @@ public class MainActivity_ViewBinding<T extends MainActivity> implements Unbinde
     target.app_icon = Utils.findRequiredViewAsType(source, R.id.app_icon, "field 'app_icon'", ImageView.class);
     // Looked up once for both the field and the click handler. A missing view throws, and the
     // quoted text names both uses.
-    view = Utils.findRequiredView(source, R.id.logo_contrainer, "field 'logo_contrainer' and method 'onLogoClick'");
-    target.logo_contrainer = Utils.castView(view , R.id.logo_contrainer, "field 'logo_contrainer'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.app_icon_contrainer, "field 'logo_contrainer' and method 'onLogoClick'");
+    target.logo_contrainer = Utils.castView(view , R.id.app_icon_contrainer, "field 'logo_contrainer'", LinearLayout.class);
     logoContainerView = view;
     // Debounced, so rapid repeated taps reach onLogoClick once.
     logoContainerView.setOnClickListener(new DebouncingOnClickListener() {
@@ -44,7 +44,7 @@ public class MainActivity_ViewBinding<T extends MainActivity> implements Unbinde
       }
     });
 
-    target.layout = Utils.findRequiredViewAsType(source, R.id.layout, "field 'layout'", DrawerLayout.class);
+    target.layout = Utils.findRequiredViewAsType(source, R.id.drawer_layout, "field 'layout'", DrawerLayout.class);
     view = Utils.findRequiredView(source, R.id.rand_shimmer_text, "field 'rand_shimmer_text' and method 'onShimmerClick'");
     target.rand_shimmer_text = Utils.castView(view , R.id.rand_shimmer_text, "field 'rand_shimmer_text'", ShimmerTextView.class);
     shimmerView = view;
@@ -56,5 +56,25 @@ public class MainActivity_ViewBinding<T extends MainActivity> implements Unbinde
     });
 
     target.nav_view = Utils.findRequiredViewAsType(source, R.id.nav_view, "field 'nav_view'", NavigationView.class);
+  }
+
+  @Override
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.mViewPager = null;
+    target.app_icon = null;
+    target.logo_contrainer = null;
+    target.layout = null;
+    target.rand_shimmer_text = null;
+    target.nav_view = null;
+
+    logoContainerView.setOnClickListener(null);
+    logoContainerView = null;
+    shimmerView.setOnClickListener(null);
+    shimmerView = null;
+
+    this.target = null;
   }
 }

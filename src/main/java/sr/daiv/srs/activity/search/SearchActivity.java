@@ -55,13 +55,13 @@ public class SearchActivity extends BaseActitivy {
         setupToolbar("搜索");
         setupSearchInput();
         setupRecyclerView();
-        ActivityTransitionLauncher.from(this).show(R.id.layout_search);
+        ActivityTransitionLauncher.with(this).runEnterAnimation(R.id.layout_search);
     }
 
     private void setupRecyclerView(){
         result_recycleview.setHasFixedSize(true);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
-        linearLayoutManager.b(LinearLayoutManager.VERTICAL);
+        linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         result_recycleview.setLayoutManager(linearLayoutManager);
         adapter = new SearchRecycleAdapter(SearchActivity.this,sentences);
         adapter.setOnItemClickListener(new SearchRecycleAdapter.OnItemClickListener() {
@@ -154,13 +154,13 @@ public class SearchActivity extends BaseActitivy {
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar_search);
         setSupportActionBar(toolbar);
 
-        getSupportActionBar().b(true);
-        getSupportActionBar().a(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
         toolbar.setNavigationIcon(R.mipmap.ic_ab_back);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ActivityTransitionLauncher.from(SearchActivity.this).hide(R.id.layout_search);
+                ActivityTransitionLauncher.with(SearchActivity.this).runExitAnimation(R.id.layout_search);
             }
         });
         setTitle(string);

@@ -22,4 +22,15 @@ public class SearchActivity_ViewBinding<T extends SearchActivity> implements Unb
     target.result_recycleview = Utils.findRequiredViewAsType(view, R.id.result_recycleview, "field 'result_recycleview'", RecyclerView.class);
     target.edittext = Utils.findRequiredViewAsType(view, R.id.edittext, "field 'edittext'", EditText.class);
   }
+
+  @Override
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.result_recycleview = null;
+    target.edittext = null;
+
+    this.target = null;
+  }
 }

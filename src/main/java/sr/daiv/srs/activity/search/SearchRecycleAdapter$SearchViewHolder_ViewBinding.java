@@ -21,4 +21,15 @@ public class SearchRecycleAdapter$SearchViewHolder_ViewBinding<T extends SearchR
     target.search_tv_ch = Utils.findRequiredViewAsType(view, R.id.search_tv_ch, "field 'search_tv_ch'", TextView.class);
     target.search_tv_fori = Utils.findRequiredViewAsType(view, R.id.search_tv_fori, "field 'search_tv_fori'", TextView.class);
   }
+
+  @Override
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.search_tv_ch = null;
+    target.search_tv_fori = null;
+
+    this.target = null;
+  }
 }

@@ -83,7 +83,7 @@ public class SearchRecycleAdapter extends RecyclerView.Adapter<RecyclerView.View
             viewHolder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    int pos = viewHolder.d();
+                    int pos = viewHolder.getAdapterPosition();
                     listener.onItemClick(viewHolder.itemView, pos);
                 }
             });
