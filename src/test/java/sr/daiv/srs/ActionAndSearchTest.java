@@ -90,6 +90,8 @@ public class ActionAndSearchTest extends AppTestBase {
         assertEquals(dao.getAllSentences().size(), results.getAdapter().getItemCount());
 
         EditText input = search.findViewById(R.id.edittext);
+        input.requestFocus();
+        shadowOf(search).setCurrentFocus(input);
         input.setText("请");
         input.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
         idle(1000);

@@ -36,7 +36,7 @@ import static org.robolectric.Shadows.shadowOf;
 public abstract class AppTestBase {
 
     /** Start offsets of the sound assets handed to the media player, in play order. */
-    protected final List<String> played = new ArrayList<>();
+    protected final List<DataSource> played = new ArrayList<>();
 
     @Before
     public void freshApp() throws Exception {
@@ -51,7 +51,7 @@ public abstract class AppTestBase {
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
         DataSource.setFileDescriptorTransform((fd, offset) -> "asset@" + offset);
         ShadowMediaPlayer.setMediaInfoProvider(source -> {
-            played.add(source.toString());
+            played.add(source);
             return new ShadowMediaPlayer.MediaInfo(300, 0);
         });
     }
@@ -61,8 +61,8 @@ public abstract class AppTestBase {
     }
 
     /** The data-source key the media player gets for a sentence's sound. */
-    protected static String soundOf(Activity activity, int sid) throws Exception {
-        return "asset@" + activity.getAssets().openFd("foreign/" + sid + ".mp3").getStartOffset();
+    protected static DataSource soundOf(Activity activity, int sid) throws Exception {
+        return DataSource.toDataSource("asset@" + activity.getAssets().openFd("foreign/" + sid + ".mp3").getStartOffset());
     }
 
     /** Starts the activity that {@code from} launched last, checking its class. */

@@ -67,6 +67,13 @@ public class DetailTest extends AppTestBase {
         return out;
     }
 
+    /** What a drag and drop leaves: the part moved in the data source and in the adapter. */
+    private static void drop(DetailActivity detail, int from, int to) {
+        detail.parts.add(to, detail.parts.remove(from));
+        ((RecyclerView) detail.findViewById(R.id.drag_pra)).getAdapter().notifyItemMoved(from, to);
+        idle(1000);
+    }
+
     @Test
     public void theSliderFollowsThePagerAndATouchMovesThePager() {
         DetailActivity detail = open(101);
@@ -132,17 +139,14 @@ public class DetailTest extends AppTestBase {
         assertEquals(expected, sorted);
         assertEquals(Arrays.asList("", "", "", ""), labels(detail, R.id.tv_badge).subList(0, 4));
 
-        detail.parts.clear();
-        detail.parts.addAll(words);
-        ((RecyclerView) detail.findViewById(R.id.drag_pra)).getAdapter().notifyDataSetChanged();
-        idle(1000);
+        for (int i = 0; i < words.size(); i++) {
+            drop(detail, detail.parts.subList(i, words.size()).indexOf(words.get(i)) + i, i);
+        }
         click(detail.findViewById(R.id.btn_pra_submit));
         assertEquals("恭喜,答对:", ((SweetAlertDialog) ShadowDialog.getLatestDialog()).getTitleText());
         assertEquals(1, dao.getActionRecords("where activity = 1").size());
 
-        Collections.swap(detail.parts, 0, 1);
-        ((RecyclerView) detail.findViewById(R.id.drag_pra)).getAdapter().notifyDataSetChanged();
-        idle(1000);
+        drop(detail, 0, 1);
         click(detail.findViewById(R.id.btn_pra_submit));
         assertEquals("还差一点,再试试", ((SweetAlertDialog) ShadowDialog.getLatestDialog()).getTitleText());
         assertEquals(1, dao.getActionRecords("where activity = 2").size());

@@ -126,7 +126,7 @@ public class MainScreenTest extends AppTestBase {
 
         click(listOf(main, 0).getChildAt(0).findViewById(R.id.wave));
         Fragment dialog = main.getFragmentManager().findFragmentByTag("分类掌握数据");
-        assertTrue(dialog.isVisible());
+        assertTrue(((android.app.DialogFragment) dialog).getDialog().isShowing());
         click(((android.app.DialogFragment) dialog).getDialog().findViewById(R.id.to_action_page));
         next(main, ActionPageActivity.class);
         assertFalse(dialog.isAdded());
