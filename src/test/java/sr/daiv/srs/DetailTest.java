@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.preference.PreferenceManager;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -159,6 +160,29 @@ public class DetailTest extends AppTestBase {
         assertFalse(labels(detail, R.id.tv_badge).contains(""));
         click(detail.findViewById(R.id.scb));
         assertEquals(new HashSet<>(Collections.singletonList("")), new HashSet<>(labels(detail, R.id.tv_badge)));
+    }
+
+    @Test
+    public void aLongPressDragsAPartToItsNewPlace() {
+        DetailActivity detail = open(101);
+        click(card(detail, 0).findViewById(R.id.practice_button));
+        RecyclerView parts = detail.findViewById(R.id.drag_pra);
+        List<String> expected = new ArrayList<>(labels(detail, R.id.tvTab));
+        expected.add(2, expected.remove(0));
+        View first = parts.getChildAt(0);
+        float y = first.getTop() + first.getHeight() / 2f;
+        long down = android.os.SystemClock.uptimeMillis();
+        parts.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, first.getWidth() / 2f, y, 0));
+        idle(1000);
+        for (int step = 1; step <= 10; step++) {
+            float x = first.getWidth() / 2f + step * first.getWidth() * 0.25f;
+            parts.dispatchTouchEvent(MotionEvent.obtain(down, down + step, MotionEvent.ACTION_MOVE, x, y, 0));
+            idle(100);
+        }
+        parts.dispatchTouchEvent(MotionEvent.obtain(down, down + 20, MotionEvent.ACTION_UP, first.getWidth() * 3f, y, 0));
+        idle(1000);
+        assertEquals(expected, detail.parts);
+        assertEquals(expected, labels(detail, R.id.tvTab));
     }
 
     @Test
