@@ -12,6 +12,7 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -170,6 +171,8 @@ public class MainScreenTest extends AppTestBase {
         idle(1000);
         ListView apps = findListView(main.getWindow().getDecorView());
         assertEquals(7, apps.getAdapter().getCount() - apps.getHeaderViewsCount() - apps.getFooterViewsCount());
+        ImageView oddIcon = apps.getChildAt(apps.getHeaderViewsCount() + 1).findViewById(R.id.appIcon);
+        assertTrue(oddIcon.getPaddingLeft() > 0 && oddIcon.getWidth() - oddIcon.getPaddingLeft() > 0);
         int pick = apps.getHeaderViewsCount() + 3;
         apps.performItemClick(apps.getChildAt(pick), pick, apps.getItemIdAtPosition(pick));
         assertEquals("market://details?id=sr.daiv.sls.es", shadowOf(main).getNextStartedActivity().getDataString());
