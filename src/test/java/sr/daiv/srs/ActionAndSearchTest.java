@@ -109,6 +109,7 @@ public class ActionAndSearchTest extends AppTestBase {
         input.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
         idle(100);
         assertEquals("未查询到相关短语或句子", text(search.getWindow().getDecorView(), R.id.snackbar_text));
+        assertEquals(0, results.getChildCount());
 
         input.setText("谢谢");
         input.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));

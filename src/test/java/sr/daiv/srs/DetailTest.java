@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -39,6 +40,7 @@ public class DetailTest extends AppTestBase {
 
     private MainActivity main;
     private SentenceDao dao;
+    private ActivityController<DetailActivity> controller;
 
     /** Opens the sub-classify's sentences from the main screen's list, as a tap does. */
     private DetailActivity open(int classifyId) {
@@ -46,9 +48,9 @@ public class DetailTest extends AppTestBase {
         dao = new SentenceDao(main);
         Intent intent = new Intent(main, DetailActivity.class).putExtra("classifyID", classifyId)
                 .putExtra("classifyZh", dao.getClassify(classifyId).getChinese());
-        DetailActivity detail = Robolectric.buildActivity(DetailActivity.class, intent).setup().get();
+        controller = Robolectric.buildActivity(DetailActivity.class, intent).setup();
         idle(1000);
-        return detail;
+        return controller.get();
     }
 
     private static View card(DetailActivity detail, int page) {
@@ -109,6 +111,13 @@ public class DetailTest extends AppTestBase {
         assertFalse(dao.getSentence(sentence.getSid()).isFlag());
         assertEquals(4, dao.getActionRecords("").get(0).getActionType());
         assertEquals(View.GONE, counter.getVisibility());
+
+        detail = controller.recreate().get();
+        idle(1000);
+        View recreated = card(detail, 1);
+        assertEquals(sentence.getForeign(), ((TextView) recreated.findViewById(R.id.sen_for)).getText().toString());
+        click(recreated.findViewById(R.id.like_the_sen));
+        assertTrue(dao.getSentence(sentence.getSid()).isFlag());
     }
 
     @Test
@@ -202,5 +211,9 @@ public class DetailTest extends AppTestBase {
         }
         assertEquals(new HashSet<>(Arrays.asList("3", "4")), veryBadges);
         assertEquals(new HashSet<>(Arrays.asList("1", "2", "3", "4", "5")), new HashSet<>(badges));
+
+        ((RecyclerView) detail.findViewById(R.id.drag_pra)).getAdapter().notifyDataSetChanged();
+        idle(1000);
+        assertEquals(badges, labels(detail, R.id.tv_badge));
     }
 }

@@ -98,6 +98,15 @@ public class MainScreenTest extends AppTestBase {
                 assertEquals(shown ? View.VISIBLE : View.GONE, item.findViewById(R.id.wave).getVisibility());
             }
         }
+
+        // The system recreates a page from its class name and saved arguments.
+        android.support.v4.app.Fragment page = (android.support.v4.app.Fragment) pagerOf(main).getAdapter().instantiateItem(pagerOf(main), 1);
+        android.support.v4.app.Fragment restored = android.support.v4.app.Fragment.instantiate(main, page.getClass().getName(), page.getArguments());
+        main.getSupportFragmentManager().beginTransaction().add(android.R.id.content, restored).commitNow();
+        idle(1000);
+        RecyclerView list = restored.getView().findViewById(R.id.recyclerView);
+        assertEquals(dao.getSubClassifies(roots[1]).get(0).getChinese(),
+                ((TextView) list.getChildAt(0).findViewById(R.id.classify_label)).getText().toString());
     }
 
     @Test

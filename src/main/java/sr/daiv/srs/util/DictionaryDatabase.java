@@ -35,7 +35,8 @@ public class DictionaryDatabase {
 
 	/**
 	 * Returns the cached database when one is open. Otherwise it copies R.raw.en to file only if
-	 * the file is absent, so an existing file is never replaced.
+	 * the file is absent, so an existing file is never replaced. The copy is written beside it and
+	 * renamed once complete, so a failed copy leaves no file and the next start copies again.
 	 */
 	private SQLiteDatabase copyAndOpen(String file) {
 		SQLiteDatabase reader = null;
@@ -45,17 +46,18 @@ public class DictionaryDatabase {
 			} else {
 				File db = new File(file);
 				if (!db.exists()) {
-					InputStream is = context.getResources().openRawResource(
+					File part = new File(file + ".part");
+					try (InputStream is = context.getResources().openRawResource(
 							R.raw.en);// 读取raw资源
-					FileOutputStream fos = new FileOutputStream(file);// 准备写到数据库文件
-					byte buffer[] = new byte[bufferSize];// 设置缓存
-					int count = 0;
-					while ((count = is.read(buffer)) > 0) {
-						fos.write(buffer, 0, count);
+						 FileOutputStream fos = new FileOutputStream(part)) {// 准备写到数据库文件
+						byte buffer[] = new byte[bufferSize];// 设置缓存
+						int count = 0;
+						while ((count = is.read(buffer)) > 0) {
+							fos.write(buffer, 0, count);
+						}
+						fos.flush();
 					}
-					fos.flush();
-					fos.close();
-					is.close();
+					part.renameTo(db);
 				}
 				// NO_LOCALIZED_COLLATORS opens read-write without needing the android_metadata
 				// locale table in the copied file.

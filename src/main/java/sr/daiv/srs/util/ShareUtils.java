@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 
-import java.util.Date;
 import java.util.Random;
 
 import sr.daiv.srs.en.R;
@@ -26,7 +25,7 @@ public class ShareUtils {
 
 	public static void share(Context context, String more) {
 		Intent intent = new Intent(Intent.ACTION_SEND);
-		intent.setType("image/*");
+		intent.setType("text/plain");
 		intent.putExtra(Intent.EXTRA_SUBJECT, "推荐");
 		intent.putExtra(
 				Intent.EXTRA_TEXT,
@@ -42,10 +41,7 @@ public class ShareUtils {
 	 * In-place Fisher–Yates shuffle, so the caller's array is reordered and returned.
 	 */
 	public static char[] shuffleChars(char[] list) {
-		Date date = new Date();
-		// Seed is the current second (0–59), so same-length input shuffled within the same second
-		// gets the same order.
-		Random mixRandom = new Random(date.getSeconds());
+		Random mixRandom = new Random();
 		/*
 		 * 核心处理，就是传统洗牌
 		 */
@@ -65,8 +61,7 @@ public class ShareUtils {
 	 * Same shuffle as shuffleChars, applied to strings. The input array is changed in place.
 	 */
 	public static String[] shuffleWords(String[] list) {
-		Date date = new Date();
-		Random mixRandom = new Random(date.getSeconds());
+		Random mixRandom = new Random();
 		/*
 		 * 核心处理，就是传统洗牌
 		 */

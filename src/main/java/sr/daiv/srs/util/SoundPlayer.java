@@ -44,6 +44,7 @@ public class SoundPlayer {
 			player = obtainPlayer();// reload
 			player.setDataSource(fd.getFileDescriptor(), fd.getStartOffset(),
 					fd.getLength());// 设置源
+			fd.close();
 			player.prepare();
 			player.start();
 			player.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {

@@ -29,8 +29,8 @@ import sr.daiv.srs.views.animatedswitch.MaterialAnimatedSwitch;
 import sr.daiv.srs.views.likeanimation.LikeButtonView;
 
 /**
- * A card with a front face (sentence) and a back face, flipped by clicking it. It is built through
- * a constructor with no arguments bundle, so a fragment the system recreates has a null sentence.
+ * A card with a front face (sentence) and a back face, flipped by clicking it. Its sentence and
+ * position also go into the arguments, from which a fragment the system recreates takes them back.
  */
 @SuppressLint("ValidFragment")
 public class CardFragment extends Fragment implements SoundPlayer.CompletionListener,
@@ -87,12 +87,21 @@ public class CardFragment extends Fragment implements SoundPlayer.CompletionList
         this.sentence = sentence;
         this.position = position;
         this.listener = listener;
+        Bundle args = new Bundle();
+        args.putParcelable("sentence", sentence);
+        args.putInt("position", position);
+        setArguments(args);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_card_adapter, container, false);
         ButterKnife.bind(this, view);
+        if (sentence == null) {
+            sentence = getArguments().getParcelable("sentence");
+            position = getArguments().getInt("position");
+            listener = (PracticeListener) getActivity();
+        }
         // The maximum elevation is 8 times the current one, for example 2 → 16.
         mCardView.setMaxCardElevation(mCardView.getCardElevation() * 8.0f);
         // The index is shown 1-based: position 0 is shown as "1".

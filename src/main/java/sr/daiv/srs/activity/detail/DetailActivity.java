@@ -29,6 +29,7 @@ import cn.pedant.SweetAlert.SweetAlertDialog;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.IdentityHashMap;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
@@ -447,7 +448,8 @@ public class DetailActivity extends BaseActitivy implements PracticeListener,Ran
 
     /**
      * Keeps its own copy of the splitter's map, so a later split, which clears the original,
-     * leaves this adapter alone; binding removes entries from the copy.
+     * leaves this adapter alone; binding removes entries from the copy and remembers each part's
+     * index, so a part that is bound again keeps its badge.
      */
     class PracticeAdapter extends RecyclerView.Adapter {
 
@@ -455,6 +457,7 @@ public class DetailActivity extends BaseActitivy implements PracticeListener,Ran
         private List<String> parts;
         private LayoutMode mode;
         private HashMap<String, Integer> indexMap = new HashMap<>();
+        private Map<String, Integer> bound = new IdentityHashMap<>();
         private boolean showBadge;
 
         PracticeAdapter(Context context, List<String> parts, LayoutMode layoutMode, HashMap<String, Integer> map, boolean showBadge) {
@@ -493,27 +496,28 @@ public class DetailActivity extends BaseActitivy implements PracticeListener,Ran
         }
 
         /**
-         * A missing key makes the unboxing throw NullPointerException. The fallback then scans for
-         * keys of the form "part@index", where the last match in iteration order wins: "to@3"
-         * shows badge 4. If nothing matches, index stays 0 and the badge reads 1. One entry
-         * holding the used index is then removed.
+         * A part bound before keeps its index. Otherwise a missing key makes the unboxing throw
+         * NullPointerException. The fallback then scans for keys of the form "part@index", where
+         * the last match in iteration order wins: "to@3" shows badge 4. If nothing matches, index
+         * stays 0 and the badge reads 1. One entry holding the used index is then removed.
          */
         public void bindHolder(PracticeViewHolder viewHolder, int i) {
             viewHolder.setLabel(parts.get(i));
 
             int index = 0;
             try {
-                index = indexMap.get(parts.get(i));
+                index = bound.containsKey(parts.get(i)) ? bound.get(parts.get(i)) : indexMap.get(parts.get(i));
             } catch (NullPointerException ex) {
                 // no direct entry: look for a key of the form "part@index"
                 Iterator<Map.Entry<String, Integer>> it = indexMap.entrySet().iterator();
-                do {
+                while (it.hasNext()) {
                     String key = it.next().getKey();
-                    if (key.contains(parts.get(i)) && key.contains("@")) {
+                    if (key.startsWith(parts.get(i) + "@")) {
                         index = Integer.valueOf(key.split("@")[1]);
                     }
-                } while (it.hasNext());
+                }
             }
+            bound.put(parts.get(i), index);
             viewHolder.badge.setText(String.valueOf(index + 1));
             indexMap.values().remove((Integer) index);
             viewHolder.setBadgeVisible(showBadge);

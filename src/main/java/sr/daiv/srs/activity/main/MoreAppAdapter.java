@@ -61,23 +61,17 @@ public class MoreAppAdapter extends BaseAdapter {
 
             holder.name = (TextView) convertView.findViewById(R.id.appName);
             holder.icon= (ImageView) convertView.findViewById(R.id.appIcon);
-            // Built only when a new row is inflated. Recycled rows reuse the most recently built
-            // one.
-            animation = AnimationUtils.loadAnimation(context,
-                    R.anim.more_app_adapter_scale);
-            // Start offset is 200 ms per position: row 0 starts at once, row 3 after 600 ms.
-            animation.setStartOffset(position * 200);
-            // Odd rows get 100 px of left padding, giving a zigzag. The padding is set only when
-            // the row is first inflated.
-            if (position%2!=0){
-
-                holder.icon.setPadding(100, 0, 0, 0);
-            }
-
             convertView.setTag(holder);
         } else {
             holder = (AppItemHolder) convertView.getTag();
         }
+        // Built for every row shown, recycled or not.
+        animation = AnimationUtils.loadAnimation(context,
+                R.anim.more_app_adapter_scale);
+        // Start offset is 200 ms per position: row 0 starts at once, row 3 after 600 ms.
+        animation.setStartOffset(position * 200);
+        // Odd rows get 100 px of left padding, giving a zigzag; even rows get none.
+        holder.icon.setPadding(position % 2 != 0 ? 100 : 0, 0, 0, 0);
         holder.name.setText(titles[position]);
         holder.icon.setImageResource(icons[position]);
         holder.name.startAnimation(animation);

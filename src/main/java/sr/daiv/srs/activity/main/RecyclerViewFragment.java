@@ -22,8 +22,8 @@ import sr.daiv.srs.dao.SentenceDao;
 import sr.daiv.srs.en.R;
 
 /**
- * Lint is silenced for the int constructor. A fragment recreated by the framework goes through the
- * empty one, so tabIndex is then 0.
+ * Lint is silenced for the int constructor, which also keeps tabIndex in the arguments. A fragment
+ * recreated by the framework goes through the empty one and takes tabIndex back from them.
  */
 @SuppressLint("ValidFragment")
 public class RecyclerViewFragment extends Fragment {
@@ -41,6 +41,9 @@ public class RecyclerViewFragment extends Fragment {
 	public RecyclerViewFragment(int type){
 		super();
 		this.tabIndex = type;
+		Bundle args = new Bundle();
+		args.putInt("tabIndex", type);
+		setArguments(args);
 	}
 
 	public static RecyclerViewFragment newInstance(int type){
@@ -52,6 +55,7 @@ public class RecyclerViewFragment extends Fragment {
 		if(dataHelper==null){
 			dataHelper = new SentenceDao(getActivity());
 		}
+		tabIndex = getArguments().getInt("tabIndex");
 		// tabIndex indexes this array, so it must be below its length.
 		int[] classify_root_id = getResources().getIntArray(R.array.main_items_title_id);
 		int cur_classid = classify_root_id[tabIndex];//当前页对应的大类id

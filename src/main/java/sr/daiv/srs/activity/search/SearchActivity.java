@@ -87,6 +87,7 @@ public class SearchActivity extends BaseActitivy {
                 public void run() {
                     InputMethodManager imm = (InputMethodManager)getSystemService(INPUT_METHOD_SERVICE);
                     imm.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
+                    timer.cancel();
                 }
 
             }, 500);
@@ -132,6 +133,7 @@ public class SearchActivity extends BaseActitivy {
             if (sentences.size() == 0 || sentences.isEmpty()) {
                 showSnackbar(edittext, "未查询到相关短语或句子");
                 SearchRecycleAdapter.keyword = "";
+                adapter.notifyDataSetChanged();
                 aBoolean = true;
             } else {
                 SearchRecycleAdapter.keyword = searchWord;
