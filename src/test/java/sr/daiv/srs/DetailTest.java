@@ -100,7 +100,7 @@ public class DetailTest extends AppTestBase {
         TextView counter = detail.findViewById(R.id.like_statics_text);
 
         click(like);
-        assertTrue(dao.getSentence(sentence.getSid()).isFlag());
+        assertTrue(dao.getSentence(sentence.getSid()).isFavorite());
         ActionSentence record = dao.getActionRecords("").get(0);
         assertEquals(3, record.getActionType());
         assertEquals(sentence.getSid(), record.getSid());
@@ -108,7 +108,7 @@ public class DetailTest extends AppTestBase {
         assertEquals("Like:1\\" + dao.getSentencesByCid(101).size(), counter.getText().toString());
 
         click(like);
-        assertFalse(dao.getSentence(sentence.getSid()).isFlag());
+        assertFalse(dao.getSentence(sentence.getSid()).isFavorite());
         assertEquals(4, dao.getActionRecords("").get(0).getActionType());
         assertEquals(View.GONE, counter.getVisibility());
 
@@ -117,7 +117,7 @@ public class DetailTest extends AppTestBase {
         View recreated = card(detail, 1);
         assertEquals(sentence.getForeign(), ((TextView) recreated.findViewById(R.id.sen_for)).getText().toString());
         click(recreated.findViewById(R.id.like_the_sen));
-        assertTrue(dao.getSentence(sentence.getSid()).isFlag());
+        assertTrue(dao.getSentence(sentence.getSid()).isFavorite());
     }
 
     @Test

@@ -35,9 +35,9 @@ public class RulesTest extends AppTestBase {
     @Test
     public void favoriteRoundTrip() {
         assertEquals(1, dao.setFavorite(5, true));
-        assertTrue(dao.getSentence(5).isFlag());
+        assertTrue(dao.getSentence(5).isFavorite());
         dao.unfavorite(5);
-        assertFalse(dao.getSentence(5).isFlag());
+        assertFalse(dao.getSentence(5).isFavorite());
     }
 
     @Test

@@ -4,7 +4,7 @@ package sr.daiv.srs.bean;
  * 携带任务类型的句子实例
  */
 public class ActionSentence extends Sentence {
-	String action;
+	String actionTime;
 	int actionType;
 	
 	public ActionSentence(){};
@@ -14,7 +14,7 @@ public class ActionSentence extends Sentence {
 		this.foreign = sent.getForeign();
 		this.classify = sent.getClassify();
 		this.sid = sent.getSid();
-		this.flag = sent.isFlag();
+		this.favorite = sent.isFavorite();
 	}
 	
 	public int getActionType() {
@@ -25,11 +25,11 @@ public class ActionSentence extends Sentence {
 		this.actionType = actionType;
 	}
 
-	public void setAction(String action){
-		this.action = action;
+	public void setActionTime(String actionTime){
+		this.actionTime = actionTime;
 	}
 	
-	public String getAction(){
-		return action;
+	public String getActionTime(){
+		return actionTime;
 	}
 }

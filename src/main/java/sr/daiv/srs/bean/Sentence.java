@@ -12,7 +12,7 @@ public class Sentence implements Parcelable {
 	protected String foreign;
 	protected int classify;
 	protected int sid;
-	protected boolean flag;
+	protected boolean favorite;
 
 	public Sentence() {
 	}
@@ -26,26 +26,26 @@ public class Sentence implements Parcelable {
 		foreign = in.readString();
 		classify = in.readInt();
 		sid = in.readInt();
-		// flag travels as one byte: 1 for true, 0 for false.
-		flag = in.readByte() != 0;
+		// favorite travels as one byte: 1 for true, 0 for false.
+		favorite = in.readByte() != 0;
 	}
 
 	public Sentence(String chinese, String foreign, int classify, int sid,
-			boolean flag) {
+			boolean favorite) {
 		super();
 		this.chinese = chinese;
 		this.foreign = foreign;
 		this.classify = classify;
 		this.sid = sid;
-		this.flag = flag;
+		this.favorite = favorite;
 	}
 
-	public void setFlag(boolean flag) {
-		this.flag = flag;
+	public void setFavorite(boolean favorite) {
+		this.favorite = favorite;
 	}
 
-	public boolean isFlag() {
-		return this.flag;
+	public boolean isFavorite() {
+		return this.favorite;
 	}
 
 	public int getSid() {
@@ -85,7 +85,7 @@ public class Sentence implements Parcelable {
 		out.writeString(foreign);
 		out.writeInt(classify);
 		out.writeInt(sid);
-		out.writeByte((byte) (flag ? 1 : 0));
+		out.writeByte((byte) (favorite ? 1 : 0));
 	}
 
 	/**

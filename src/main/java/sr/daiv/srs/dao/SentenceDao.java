@@ -168,7 +168,7 @@ public class SentenceDao {
             String actionTime = cursor.getString(cursor.getColumnIndex("act_time"));
 
             actionSentence.setActionType(recordActivity);
-            actionSentence.setAction(actionTime);
+            actionSentence.setActionTime(actionTime);
             actionSentences.add(actionSentence);
         }
         cursor.close();

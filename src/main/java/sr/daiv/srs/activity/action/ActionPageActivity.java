@@ -50,7 +50,7 @@ public class ActionPageActivity extends BaseActitivy {
     ArrayList<ActionSentence> practiceSentences = new ArrayList<>();
     ArrayList<ActionSentence> likeSentences = new ArrayList<>();
 
-    private void initNotificationManager() {
+    private void loadActionRecords() {
         sentenceDao = new SentenceDao(this);
         // The same where clauses are repeated in onActivityResult, so change both places together.
         practiceSentences = sentenceDao.getActionRecords("where activity = 1 or activity = 2");
@@ -188,7 +188,7 @@ public class ActionPageActivity extends BaseActitivy {
 
         // The lists must be loaded before setupViewPager builds the fragments, because each
         // fragment keeps the list it is given.
-        initNotificationManager();
+        loadActionRecords();
         setupToolbar("统计");
         setupViewPager();
         ActivityTransitionLauncher.with(this).runEnterAnimation(R.id.layout_actionpage);

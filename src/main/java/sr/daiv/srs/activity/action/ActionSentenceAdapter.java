@@ -78,7 +78,7 @@ public class ActionSentenceAdapter
         ActionSentence sen = sentences.get(position);
         holder.sentenceText.setText(sen.getForeign() + '\n' + sen.getChinese());
 
-        holder.timeText.setText(sen.getAction());
+        holder.timeText.setText(sen.getActionTime());
         holder.timeText.setTextColor(context.getResources().getColor(R.color.colorAccent));
         // Action types 1 to 4 pick a marker icon. Any other value leaves whatever marker the
         // recycled holder already had.

@@ -113,7 +113,7 @@ public class CardFragment extends Fragment implements SoundPlayer.CompletionList
         audioPlayer.setListener(this);
         like_the_sen.setLikedListener(this);
         dbHelper = new SentenceDao(getActivity());
-        like_the_sen.setChecked(sentence.isFlag());
+        like_the_sen.setChecked(sentence.isFavorite());
         return view;
     }
 
@@ -215,9 +215,9 @@ public class CardFragment extends Fragment implements SoundPlayer.CompletionList
 
     @Override
     public void onLikeToggled(boolean isLiked) {
-        // The in-memory flag changes first. Then the favorite state and an action record are
+        // The in-memory favorite changes first. Then the favorite state and an action record are
         // written, and the listener is told so other views can refresh.
-        sentence.setFlag(isLiked);
+        sentence.setFavorite(isLiked);
         if (isLiked) {
             dbHelper.favorite(sentence.getSid());
             dbHelper.insertActionRecord(SentenceFeedback.LIKE_SEN, sentence);

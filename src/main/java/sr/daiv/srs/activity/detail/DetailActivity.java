@@ -574,21 +574,21 @@ public class DetailActivity extends BaseActitivy implements PracticeListener,Ran
     private SentenceSplitter splitter = new SentenceSplitter();
 
     /**
-     * The counter shows only when at least one sentence is flagged. Three flagged out of 20 reads
-     * "Like:3\20", because the literal is a single backslash. The text shrinks to 0.75 and back,
-     * 500 ms each way.
+     * The counter shows only when at least one sentence is a favorite. Three favorites out of 20
+     * read "Like:3\20", because the literal is a single backslash. The text shrinks to 0.75 and
+     * back, 500 ms each way.
      */
     public void loadSentences() {
         sentences = sentenceDao.getSentencesByCid(classifyId);
-        int countFlag = 0;
+        int favoriteCount = 0;
         for (Sentence sen : sentences) {
-            if (sen.isFlag()) {
-                countFlag++;
+            if (sen.isFavorite()) {
+                favoriteCount++;
             }
         }
-        if (countFlag > 0) {
+        if (favoriteCount > 0) {
             like_statics_text.setVisibility(View.VISIBLE);
-            like_statics_text.setText("Like:" + String.valueOf(countFlag) + "\\" + sentences.size());
+            like_statics_text.setText("Like:" + String.valueOf(favoriteCount) + "\\" + sentences.size());
             AnimatorSet setAnim = new AnimatorSet();
             ObjectAnimator animatorx = ObjectAnimator.ofFloat(like_statics_text, "scaleX", 1f, 0.75f);
             ObjectAnimator animatory = ObjectAnimator.ofFloat(like_statics_text, "scaleY", 1f, 0.75f);

@@ -101,8 +101,8 @@ public class ClassifyActionFragment extends BlurDialogFragment {
         waveLoadingView = (WaveLoadingView) view.findViewById(R.id.wave_classify);
         // Set before the dialog is built, so the wave appears with the right level on first show.
         waveLoadingView.setPercent(percent);
-        Button to_sen_detail_btn=(Button) view.findViewById(R.id.to_action_page);
-        to_sen_detail_btn.setOnClickListener(new View.OnClickListener() {
+        Button to_action_page_btn=(Button) view.findViewById(R.id.to_action_page);
+        to_action_page_btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Closes the dialog after starting the action page.

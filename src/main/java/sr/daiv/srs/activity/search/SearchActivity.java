@@ -104,7 +104,7 @@ public class SearchActivity extends BaseActitivy {
                 if (imm.isActive()) {
                     imm.hideSoftInputFromWindow(v.getApplicationWindowToken(), 0);
                 }
-                initNotificationManager();
+                startSearch();
                 DebugLog.log("-------------------\t\tsearch it\t\t --------------");
                 consumed = true;
             }
@@ -171,7 +171,7 @@ public class SearchActivity extends BaseActitivy {
     /**
      * 开始执行搜索任务
      */
-    public void initNotificationManager() {
+    public void startSearch() {
         // The keyboard is hidden only when a search produced results.
         if (runSearch() == false) {
             InputMethodManager imm = (InputMethodManager)getSystemService(Context.INPUT_METHOD_SERVICE);
