@@ -19,26 +19,25 @@ public class ShimmerAnimator {
      * Does nothing while an animation is running. If the view has no setup callback yet, the start
      * waits for it; otherwise it runs at once.
      */
-    public <V extends View & Shimmer> void startShimmer(V  view) {
+    public <V extends View & Shimmer> void startShimmer(final V view) {
         if (!isAnimating()) {
-            final View v = view;
             final Runnable runnable = new Runnable() {
                 @Override
                 public void run() {
-                    ((Shimmer) v).setShimmering(true);
+                    view.setShimmering(true);
                     float animateFrom = 0f;
                     // Width is read when the runnable runs, so a view of width 0 animates from 0
                     // to 0.
-                    float animateTo = v.getWidth();
+                    float animateTo = view.getWidth();
                     // Direction 1 swaps the ends; any other value runs left to right.
                     if (animationDirection == 1) {
-                        animateFrom = v.getWidth();
+                        animateFrom = view.getWidth();
                         animateTo = 0f;
                     }
 
                     // The property is bound by name, so the view needs a matching gradientX
                     // setter.
-                    animator = ObjectAnimator.ofFloat(v, "gradientX", animateFrom, animateTo);
+                    animator = ObjectAnimator.ofFloat(view, "gradientX", animateFrom, animateTo);
 
                     animator.setRepeatCount(repeatCount);
                     animator.setDuration(duration);
@@ -46,11 +45,11 @@ public class ShimmerAnimator {
                     animator.addListener(new Animator.AnimatorListener() {
                         @Override
                         public void onAnimationEnd(Animator animation) {
-                            ((Shimmer) v).setShimmering(false);
+                            view.setShimmering(false);
                             // postInvalidateOnAnimation exists only from API 16.
                             if (Build.VERSION.SDK_INT < 16)
-                                v.postInvalidate();
-                            else v.postInvalidateOnAnimation();
+                                view.postInvalidate();
+                            else view.postInvalidateOnAnimation();
                             // Clearing the field makes isAnimating false once the run ends.
                             ShimmerAnimator.this.animator = null;
                         }
@@ -76,8 +75,8 @@ public class ShimmerAnimator {
                 }
             };
 
-            if (!((Shimmer) view).hasAnimationSetupCallback()) {
-                ((Shimmer) view).setAnimationSetupCallback(new AnimationSetup.Callback() {
+            if (!view.hasAnimationSetupCallback()) {
+                view.setAnimationSetupCallback(new AnimationSetup.Callback() {
                     @Override
                     public void onSetup(View view) {
                         runnable.run();

@@ -22,7 +22,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** The rules the jobs rest on: the sentence store and the practice splits. */
+/** The rules the screens rest on: the sentence store and the practice splits. */
 public class RulesTest extends AppTestBase {
 
     private SentenceDao dao;

@@ -215,7 +215,7 @@ public class SentenceDao {
         Cursor cursor;
         cursor = database.rawQuery("select * from classify where _id = ? order by _id", new String[]{"" + cid});
 
-        ArrayList Classification = new ArrayList();
+        ArrayList<WordEntry> Classification = new ArrayList<WordEntry>();
 
         while (cursor.moveToNext()) {
             int id = cursor.getInt(cursor.getColumnIndex("cid"));
@@ -228,7 +228,7 @@ public class SentenceDao {
 
         cursor.close();
         // Throws IndexOutOfBoundsException when no classify has this id.
-        return (WordEntry) Classification.get(0);
+        return Classification.get(0);
     }
 
     public Sentence getRandomSentence(int classify) {
@@ -242,13 +242,13 @@ public class SentenceDao {
 
     public float getLearnRate(int cid) {
         Cursor taught = database.rawQuery("select * from actionrecords where cid = ? and activity = 1", new String[]{String.valueOf(cid)});
-        int n1 = taught.getCount();
+        int taughtCount = taught.getCount();
         Cursor total = database.rawQuery("select * from records where cid = ?", new String[]{String.valueOf(cid)});
-        int n2 = total.getCount();
+        int totalCount = total.getCount();
         taught.close();
         total.close();
         // Repeat records all count, so the ratio can pass 1, e.g. 12 records over 10 sentences
         // gives 1.2. Zero sentences gives NaN or Infinity.
-        return (float) n1 / (float) n2;
+        return (float) taughtCount / (float) totalCount;
     }
 }

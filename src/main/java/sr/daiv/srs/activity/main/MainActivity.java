@@ -1,6 +1,5 @@
 package sr.daiv.srs.activity.main;
 
-import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -129,7 +128,7 @@ public class MainActivity extends BaseActitivy implements NavigationView.OnNavig
 
     private void configureLibrary() {
         final String TAG = MainActivity.class.getName();
-        AppRate.with((Context) this)
+        AppRate.with(this)
                 .setInstallDays(0)
                 .setLaunchTimes(3)
                 .setRemindInterval(2)
@@ -164,7 +163,7 @@ public class MainActivity extends BaseActitivy implements NavigationView.OnNavig
                             String searchPackages[] = {"en", "fr", "de", "es", "it", "ja", "ko"};
                             System.out.println("position:" + position);
 
-                            Intent intent = new Intent("android.intent.action.VIEW");
+                            Intent intent = new Intent(Intent.ACTION_VIEW);
                             intent.setData(Uri.parse("market://details?id=sr.daiv.sls." + searchPackages[position]));
                             try {
                                 startActivity(intent);
@@ -184,7 +183,7 @@ public class MainActivity extends BaseActitivy implements NavigationView.OnNavig
         } else if (id == R.id.nav_market) {
             // Unlike the more-apps path, there is no web fallback here: a failed start only shows
             // a toast.
-            Intent intent = new Intent("android.intent.action.VIEW");
+            Intent intent = new Intent(Intent.ACTION_VIEW);
             intent.setData(Uri.parse("market://details?id=" + getPackageName()));
             try {
                 startActivity(intent);
@@ -238,7 +237,6 @@ public class MainActivity extends BaseActitivy implements NavigationView.OnNavig
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        boolean temp;
         switch (keyCode) {
             // Back first hides the random sentence, then closes the drawer, and only then falls
             // through to the default behaviour. One press undoes one layer.
@@ -246,18 +244,16 @@ public class MainActivity extends BaseActitivy implements NavigationView.OnNavig
                 // 返回键先收起随机句子，再关闭抽屉
                 if (rand_shimmer_text.getVisibility() == View.VISIBLE) {
                     rand_shimmer_text.setVisibility(View.GONE);
-                    temp = true;
+                    return true;
                 } else if (layout.isDrawerOpen(Gravity.LEFT)) {
                     layout.closeDrawer(Gravity.LEFT);
-                    temp = true;
+                    return true;
                 } else {
-                    temp = super.onKeyDown(keyCode, event);
+                    return super.onKeyDown(keyCode, event);
                 }
-                break;
             default:
-                temp = super.onKeyDown(keyCode, event);
+                return super.onKeyDown(keyCode, event);
         }
-        return temp;
     }
 
     /**
@@ -286,14 +282,12 @@ public class MainActivity extends BaseActitivy implements NavigationView.OnNavig
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        boolean temp;
         if (item.getItemId() == R.id.nav_action) {
             ActivityTransitionLauncher.with(this).launch(new Intent(this, ActionPageActivity.class), toolbar);
-            temp = true;
+            return true;
         } else {
-            temp = super.onOptionsItemSelected(item);
+            return super.onOptionsItemSelected(item);
         }
-        return temp;
     }
 
     @Override

@@ -118,11 +118,11 @@ public class SearchActivity extends BaseActitivy {
      * highlighting stops.
      */
     private boolean runSearch() {
-        boolean aBoolean = false;
+        boolean nothingListed = false;
         String searchWord = edittext.getText().toString().trim();
         if (TextUtils.isEmpty(searchWord)) {
             showSnackbar(edittext, "请输入查询关键词(中文)");
-            aBoolean = true;
+            nothingListed = true;
             SearchRecycleAdapter.keyword = "";
         } else {
             sentences.clear();
@@ -134,14 +134,14 @@ public class SearchActivity extends BaseActitivy {
                 showSnackbar(edittext, "未查询到相关短语或句子");
                 SearchRecycleAdapter.keyword = "";
                 adapter.notifyDataSetChanged();
-                aBoolean = true;
+                nothingListed = true;
             } else {
                 SearchRecycleAdapter.keyword = searchWord;
                 adapter.notifyDataSetChanged();
-                aBoolean = false;
+                nothingListed = false;
             }
         }
-        return aBoolean;
+        return nothingListed;
     }
     private boolean isSoftInputUnset() {
         return getWindow().getAttributes().softInputMode == 0;
@@ -175,7 +175,7 @@ public class SearchActivity extends BaseActitivy {
         // The keyboard is hidden only when a search produced results.
         if (runSearch() == false) {
             InputMethodManager imm = (InputMethodManager)getSystemService(Context.INPUT_METHOD_SERVICE);
-            imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 2);
+            imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
         }
     }
 }
