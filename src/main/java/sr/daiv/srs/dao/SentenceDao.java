@@ -139,10 +139,10 @@ public class SentenceDao {
 
         while (cursor.moveToNext()) {
             int cid = cursor.getInt(cursor.getColumnIndex("cid"));
-            int cID = cursor.getInt(cursor.getColumnIndex("_id"));
+            int rowId = cursor.getInt(cursor.getColumnIndex("_id"));
             String zh = cursor.getString(cursor.getColumnIndex("zh"));
             String en = cursor.getString(cursor.getColumnIndex(AppState.language));
-            WordEntry classifyEntry = new WordEntry(cid, cID, zh, en);
+            WordEntry classifyEntry = new WordEntry(cid, rowId, zh, en);
             Classification.add(classifyEntry);
         }
 
